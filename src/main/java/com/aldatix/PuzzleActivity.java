@@ -34,7 +34,7 @@ public class PuzzleActivity extends UnityPlayerActivity {
     private EventListener listener;
     private BeginSignInRequest signInRequest;
 
-    private static String cliendId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
+    private static String clientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
 
     public static PuzzleActivity getInstance(){
         return instance;
@@ -44,7 +44,7 @@ public class PuzzleActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Log.i("AlinaSDK-PuzzleActivity", "onCreate: cliendId=" + cliendId);
+        Log.i("AlinaSDK-PuzzleActivity", "onCreate: clientId=" + clientId);
         instance=this;
         oneTapClient = Identity.getSignInClient(this);
         // Saved passwords are offered as well as Google accounts, but only an ID token counts as
@@ -56,7 +56,7 @@ public class PuzzleActivity extends UnityPlayerActivity {
                 .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
                         .setSupported(true)
                         // Your server's client ID, not your Android client ID.
-                        .setServerClientId(cliendId)
+                        .setServerClientId(clientId)
                         // Show all accounts, not only those previously used to sign in.
                         .setFilterByAuthorizedAccounts(false)
                         .build())
@@ -109,9 +109,8 @@ public class PuzzleActivity extends UnityPlayerActivity {
     public void login(EventListener listener){
         Log.i("AlinaSDK-PuzzleActivity", "开始登录");
         this.listener=listener;
-        // The callbacks read my.listener when they run, so a login call made in between changes
-        // who is told.
-        final PuzzleActivity my=this;
+        // The callbacks read the listener field when they run, so a login call made in between
+        // changes who is told.
         oneTapClient.beginSignIn(signInRequest)
                 .addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
                     @Override
@@ -123,8 +122,8 @@ public class PuzzleActivity extends UnityPlayerActivity {
                                     null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             Log.e("AlinaSDK-PuzzleActivity", "Couldn't start One Tap UI: " + e.getLocalizedMessage());
-                            if (my.listener!=null){
-                                my.listener.OnEvent(false,"");
+                            if (PuzzleActivity.this.listener!=null){
+                                PuzzleActivity.this.listener.OnEvent(false,"");
                             }
                         }
                     }
@@ -135,8 +134,8 @@ public class PuzzleActivity extends UnityPlayerActivity {
                         // The listener gets "" on failure; the exception text goes only to the
                         // log.
                         Log.d("AlinaSDK-PuzzleActivity", e.getLocalizedMessage());
-                        if (my.listener!=null){
-                            my.listener.OnEvent(false,"");
+                        if (PuzzleActivity.this.listener!=null){
+                            PuzzleActivity.this.listener.OnEvent(false,"");
                         }
                     }
                 });
