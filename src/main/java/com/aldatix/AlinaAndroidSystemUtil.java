@@ -38,9 +38,9 @@ public class AlinaAndroidSystemUtil {
 
         // Reached when no scanned resolver matched; startActivity throws if nothing handles this
         // web link.
-        Uri uri1 = Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/YOUR_APPGALLERY_APP_ID");
-        Intent intent1 = new Intent(Intent.ACTION_VIEW,uri1);
-        activity.startActivity(intent1);
+        Uri galleryUri = Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/YOUR_APPGALLERY_APP_ID");
+        Intent galleryIntent = new Intent(Intent.ACTION_VIEW,galleryUri);
+        activity.startActivity(galleryIntent);
     }
 
     /**
