@@ -52,9 +52,9 @@ public class AndroidUtil {
                 imei = tm.getDeviceId();                                //设置IMEI
             } else {
                 // getDeviceId(int) is looked up by reflection for the given slot
-                Method getDeviceIDS = tm.getClass().getMethod("getDeviceId", int.class);
+                Method getDeviceIdBySlot = tm.getClass().getMethod("getDeviceId", int.class);
                 // String.valueOf turns a null result into the text "null", not "".
-                imei = String.valueOf(getDeviceIDS.invoke(tm, subId));               //设置Imei1
+                imei = String.valueOf(getDeviceIdBySlot.invoke(tm, subId));               //设置Imei1
             }
         } catch (Exception e){
         }
@@ -73,8 +73,7 @@ public class AndroidUtil {
     }
 
     public static String getLocale() {
-        Locale cn = Locale.getDefault();
-        return cn.toString();
+        return Locale.getDefault().toString();
     }
 
     public static String getLanguage() {
